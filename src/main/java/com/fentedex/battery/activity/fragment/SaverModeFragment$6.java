@@ -1,0 +1,42 @@
+package com.fentedex.battery.activity.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fentedex.battery.power.SaveMode;
+
+import de.greenrobot.event.util.d;
+
+/**
+ * On the broadcast it re-reads the saved position and marks only that entry active. An
+ * out-of-range position leaves every entry inactive.
+ */
+final class SaverModeFragment$6 extends BroadcastReceiver {
+	final SaverModeFragment fragment;
+
+	SaverModeFragment$6(SaverModeFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if(action.equals(d.h)){
+			int selectedPosition = fragment.app.getGlobalSettingPreference().getInt("selected_mode_position", 3);
+			// Guards against an index past the list end.
+			if(selectedPosition>=0&&selectedPosition<fragment.modes.size()){
+				((SaveMode)fragment.modes.get(selectedPosition)).active = true;
+			}
+			for(int ii=0;ii< fragment.adapter.getCount();ii++){
+				if(ii!=selectedPosition){
+					SaveMode m = (SaveMode)fragment.modes.get(ii);
+					m.active = false;
+				}
+	    	 }
+			fragment.adapter.notifyDataSetChanged();
+		}
+	}	
+
+}

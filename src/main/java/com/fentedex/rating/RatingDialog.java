@@ -1,0 +1,67 @@
+package com.fentedex.rating;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.ads.power.battery.R;
+
+/**
+ * Confirmation dialog with a cancel button and an OK button; the flag passed to the constructor
+ * decides whether cancel is offered at all.
+ */
+public final class RatingDialog extends Dialog implements android.view.View.OnClickListener
+{
+
+    private boolean   cancelable;
+
+    public RatingDialog(Context context, boolean flag)
+    {
+        super(context);
+        getWindow().setBackgroundDrawableResource(0x106000d);
+        cancelable = flag;
+    }
+
+    protected final void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        setContentView(R.layout.dialog_rating);
+        // When not cancelable, the cancel button is hidden instead of wired, so OK is the only
+        // button that dismisses the dialog.
+        if (cancelable)
+            findViewById(R.id.cancel_button).setOnClickListener(this);
+        else
+            findViewById(R.id.cancel_button).setVisibility(8);
+        findViewById(R.id.ok_button).setOnClickListener(this);
+    }
+
+    public final void onClick(View view)
+    {
+        switch (view.getId())
+        {
+        default:
+            break;
+
+        case R.id.cancel_button:
+            // Cancelling reschedules the reminder and resets the clean counter to 0 before
+            // dismissing.
+            RatingPreferences.setRemindInterval(getContext());
+            RatingPreferences.setRemindDay(getContext());
+            RatingPreferences.setCleanTimes(getContext(), 0);
+            dismiss();
+            break;
+
+        case R.id.ok_button:
+            String s = getContext().getPackageName();
+            Intent ii = new Intent("android.intent.action.VIEW", s != null?Uri.parse((new StringBuilder("https://play.google.com/store/apps/details?id=")).append(s).toString()):null);
+            getContext().startActivity(ii);
+            // After opening the store page, the agree-show flag is stored as false.
+            RatingPreferences.setAgreeShowDialog(getContext() , false);
+            dismiss();
+            break;
+        }
+    }
+}
