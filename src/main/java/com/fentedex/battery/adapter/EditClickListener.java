@@ -1,9 +1,12 @@
 package com.fentedex.battery.adapter;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.fentedex.battery.activity.EditScheduleByTimeActivity;
+
 /**
- * Attached to each schedule row's edit area; it holds the adapter.
+ * Attached to each schedule row's edit area; it opens the time schedule editor.
  */
 final class EditClickListener implements View.OnClickListener {
     final ScheduleAdapter adapter;
@@ -16,5 +19,6 @@ final class EditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
+        view.getContext().startActivity(new Intent(view.getContext(), EditScheduleByTimeActivity.class));
     }
 }

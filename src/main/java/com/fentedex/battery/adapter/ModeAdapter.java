@@ -61,7 +61,7 @@ public final class ModeAdapter extends BaseAdapter {
         }
 
         TextView selctIcon = view.findViewById(com.ads.power.battery.R.id.selected_icon);
-        if (s.selected) {
+        if (s.active) {
             selctIcon.setBackgroundResource(com.ads.power.battery.R.drawable.selected);
         } else {
             selctIcon.setBackgroundResource(com.ads.power.battery.R.drawable.unselected);

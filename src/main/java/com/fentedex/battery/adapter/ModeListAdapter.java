@@ -20,7 +20,7 @@ import java.util.List;
 public final class ModeListAdapter extends BaseAdapter {
 	private List modes = null;
 	private Context context = null;
-	private ModeDeleteHolder deleteListener = null;
+	private DeleteModeListener deleteListener = null;
 	private EditModeListener editListener = null;
 	public ModeListAdapter(final Context context, final List modes) {
 		this.modes = modes;

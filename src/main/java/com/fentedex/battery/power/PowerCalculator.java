@@ -44,7 +44,7 @@ public final class PowerCalculator {
 
             case 0:
             case 2:
-                switch (DeviceSettings.getWIFIState(context)) {
+                switch (DeviceSettings.getWifiState(context)) {
                     default:
                         break;
 
@@ -238,9 +238,9 @@ public final class PowerCalculator {
     }
 
     private double getCpuSpeedPower(boolean calSpeed) {
-        // Starts at the first speed entry; when calSpeed is true, the active power of step 0
-        // replaces it.
-        double cpuSpeedWalt = (Double) powerValues.get("cpu.speeds" + 0);
+        // Starts at the active power of step 0, which also stands when the clock is below every
+        // step or can't be read.
+        double cpuSpeedWalt = powerProfile.getAveragePower("cpu.active", 0);
         if (calSpeed) {
             cpuSpeedWalt = powerProfile.getAveragePower("cpu.active", 0);
         } else {
@@ -248,7 +248,7 @@ public final class PowerCalculator {
 
             // Steps are scanned in full, so the last step whose speed is at or below the current
             // clock wins.
-            for (int i = 0; i < powerProfile.getNumSpeedSteps(); i++) {
+            for (int i = 0; i < powerProfile.getNumSpeedStepsInCpuCluster(0); i++) {
                 if (currentClock >= (Double) powerValues.get("cpu.speeds" + i)) {
                     cpuSpeedWalt = powerProfile.getAveragePower("cpu.active", i);
                 }

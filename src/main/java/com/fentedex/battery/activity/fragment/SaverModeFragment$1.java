@@ -35,14 +35,14 @@ final class SaverModeFragment$1 implements AdapterView.OnItemClickListener{
 			m.name = fragment.getString(R.string.customize_mode)+num;
 			// Brightness 0 is applied as auto brightness.
 			m.brightness=0;
-			m.type = 2;
-			m.screenOffTimeout = 30;
+			m.modeType = 2;
+			m.screenTimeout = 30;
 			m.vibrate = false;
 			m.wifi = true;
 			m.mobileData = true;
 			m.bluetooth = false;
 			m.autoSync = false;
-			m.hapticFeedback =false;
+			m.haptic =false;
 			m.active = false;
 			SaveModeDialog dlg = new SaveModeDialog(fragment.getActivity(),m);
 			dlg.setListener(fragment.addListener);

@@ -67,7 +67,7 @@ final class SaverModeFragment$4 implements ApplyModeListener{
 			// A percentage maps to 0–255, for example 40*255/100 = 102.
 			DeviceSettings.SetLightness(fragment.getActivity(), mode.brightness*255/100);
 		}
-	    DeviceSettings.setScreenOffTimeout(fragment.getActivity(), mode.screenOffTimeout*1000);
+	    DeviceSettings.setScreenOffTimeout(fragment.getActivity(), mode.screenTimeout*1000);
 		DeviceSettings.setVibrate(fragment.getActivity(), mode.vibrate,!DeviceSettings.getRingStatus(fragment.getActivity()));
 		DeviceSettings.setWifiData(fragment.getActivity(), mode.wifi);
 		if(Build.VERSION.SDK_INT<=19){
@@ -75,6 +75,6 @@ final class SaverModeFragment$4 implements ApplyModeListener{
 		}
 		DeviceSettings.setBluetooth(mode.bluetooth);
 		DeviceSettings.setAutoSync(mode.autoSync);
-		DeviceSettings.setHapticFeedback(fragment.getActivity());
+		DeviceSettings.setHapticFeedback(fragment.getActivity(), mode.haptic);
 	}
 }

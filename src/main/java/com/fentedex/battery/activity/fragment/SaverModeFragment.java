@@ -143,11 +143,11 @@ public class SaverModeFragment extends Fragment{
 		if(ml.size()<4){
 			SaveMode m = new SaveMode();
 			m.id = -1;
-			m.type = 1;
+			m.modeType = 1;
 			m.name = "Default Mode";
 			m.description = "";
 			// The timeout is kept in seconds, for example 30000 ms gives 30.
-			m.screenOffTimeout = DeviceSettings.getScreenOffTimeout(getActivity())/1000;
+			m.screenTimeout = DeviceSettings.getScreenOffTimeout(getActivity())/1000;
 			// Brightness is kept as a percentage, and 0 means auto. applyModeSettings treats 0 as
 			// auto, so a manual level that maps to 0 turns into auto when applied.
 			if(DeviceSettings.isAutoBrightness(getActivity())){
@@ -165,7 +165,7 @@ public class SaverModeFragment extends Fragment{
 			m.bluetooth = DeviceSettings.getBluetoothStatus();
 			m.wifi = DeviceSettings.getWifiState(getActivity()) == 3 ? true : false;
 			m.mobileData = DeviceSettings.getMobileDataState(getActivity(), null);
-			m.hapticFeedback = DeviceSettings.getHapticFeedback(getActivity())==1?true:false;
+			m.haptic = DeviceSettings.getHapticFeedback(getActivity())==1?true:false;
 			m.autoSync = DeviceSettings.getAutoSync();
 			m.vibrate = DeviceSettings.getVibrate(getActivity());
 			m.active = true;
@@ -205,7 +205,7 @@ public class SaverModeFragment extends Fragment{
 				DeviceSettings.stopAutoBrightness(getActivity());
 				DeviceSettings.SetLightness(getActivity(), newmode.brightness*255/100);
 			}
-			DeviceSettings.setScreenOffTimeout(getActivity(), newmode.screenOffTimeout*1000);
+			DeviceSettings.setScreenOffTimeout(getActivity(), newmode.screenTimeout*1000);
 			DeviceSettings.setVibrate(getActivity(), newmode.vibrate,!DeviceSettings.getRingStatus(getActivity()));
 			DeviceSettings.setWifiData(getActivity(), newmode.wifi);
 			// Mobile data is switched only on API 19 and below.
@@ -214,7 +214,7 @@ public class SaverModeFragment extends Fragment{
 			}
 			DeviceSettings.setBluetooth(newmode.bluetooth);
 			DeviceSettings.setAutoSync(newmode.autoSync);
-			DeviceSettings.setHapticFeedback(getActivity());
+			DeviceSettings.setHapticFeedback(getActivity(), newmode.haptic);
 		}
 	}
 	

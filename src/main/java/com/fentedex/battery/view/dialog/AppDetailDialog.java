@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ads.power.battery.R;
-import com.fentedex.battery.data.db.AppInfo;
+import com.fentedex.battery.ui.model.AppInfo;
 import com.fentedex.battery.data.db.AppItemDao;
 import com.fentedex.battery.data.db.BatteryItem;
-import com.fentedex.battery.data.db.DaoFactory;
+import com.fentedex.battery.data.dao.DaoFactory;
 import com.fentedex.battery.data.db.HistoryItem;
 import com.fentedex.battery.data.db.ItemRepository;
 import com.fentedex.battery.power.AppItem;

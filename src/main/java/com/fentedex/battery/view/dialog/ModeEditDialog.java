@@ -268,7 +268,7 @@ public final class ModeEditDialog extends Dialog implements View.OnClickListener
                     original.autoSync = draft.autoSync;
                     original.bluetooth = draft.bluetooth;
                     original.brightness = draft.brightness;
-                    original.type = draft.type;
+                    original.modeType = draft.modeType;
                     original.haptic = draft.haptic;
                     original.mobileData = draft.mobileData;
                     original.selected = draft.selected;

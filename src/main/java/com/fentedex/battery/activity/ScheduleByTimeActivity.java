@@ -1,0 +1,73 @@
+package com.fentedex.battery.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ads.power.battery.R;
+import com.fentedex.battery.view.dialog.ExceedScopeDialog;
+import com.fentedex.battery.view.dialog.UnderScopeDialog;
+
+import de.greenrobot.event.util.c;
+import de.greenrobot.event.util.d;
+
+/**
+ * Edits the battery schedule: its switch, its threshold (20% unless set), and the modes under and
+ * over it.
+ */
+public class ScheduleByTimeActivity extends Activity implements View.OnClickListener {
+    private TextView thresholdText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_schedule_by_time);
+        CheckBox scheduleSwitch = (CheckBox) findViewById(R.id.schedule_switch);
+        scheduleSwitch.setChecked(getSharedPreferences(d.d, 0).getBoolean("low_is_off_on", false));
+        scheduleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean on) {
+                getSharedPreferences(d.d, 0).edit().putBoolean("low_is_off_on", on).commit();
+            }
+        });
+        int threshold = getSharedPreferences(d.e, 0).getInt("mprogress", 20);
+        thresholdText = (TextView) findViewById(R.id.threshold_text);
+        thresholdText.setText(getString(R.string.threshold, threshold));
+        SeekBar bar = (SeekBar) findViewById(R.id.threshold_bar);
+        bar.setProgress(threshold);
+        bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                getSharedPreferences(d.e, 0).edit().putInt("mprogress", progress).commit();
+                thresholdText.setText(getString(R.string.threshold, progress));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        c.under = (TextView) findViewById(R.id.under_name);
+        c.under.setText(getSharedPreferences(d.f, 0).getString("under_name", getString(R.string.prolong)));
+        c.exceed = (TextView) findViewById(R.id.exceed_name);
+        c.exceed.setText(getSharedPreferences(d.f, 0).getString("exceed_name", getString(R.string.default_mode)));
+        findViewById(R.id.under_layout).setOnClickListener(this);
+        findViewById(R.id.exceed_layout).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.under_layout) {
+            new UnderScopeDialog(this).show();
+        } else {
+            new ExceedScopeDialog(this).show();
+        }
+    }
+}
