@@ -11,7 +11,7 @@ import com.fentedex.battery.util.ModeJsonSerializer;
 
 /**
  * Deleting a mode logs it, then removes the mode from the database and the list. The custom-name
- * counter goes back to 1 when four entries remain.
+ * counter goes back to 1 when no own mode remains.
  */
 final class SaverModeFragment$5 implements DeleteModeListener{
 	final SaverModeFragment fragment;
@@ -35,8 +35,8 @@ final class SaverModeFragment$5 implements DeleteModeListener{
 		fragment.dao.deleteItem(mode);
 		fragment.modes.remove(mode);
 		fragment.adapter.notifyDataSetChanged();
-	 	// The count includes the trailing "add" entry, so 4 means three modes remain.
-	 	if(fragment.modes.size()==4 ){
+	 	// The count includes the Default Mode and the "add" entry, so 5 means no own mode is left.
+	 	if(fragment.modes.size()==5 ){
 	 		int num = fragment.getActivity().getSharedPreferences("SaverModel", 0).getInt("num", 1); 
 	 		 	
 			SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("SaverModel", 0).edit(); 
