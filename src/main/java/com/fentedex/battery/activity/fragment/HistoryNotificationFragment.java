@@ -29,6 +29,10 @@ public class HistoryNotificationFragment extends Fragment {
 	private NotificationRecordDao dao;
 	private Context context;
 
+	public HistoryNotificationFragment() {
+		super();
+	}
+
 	public HistoryNotificationFragment(Activity context) {
 		super();
 		this.context = context;

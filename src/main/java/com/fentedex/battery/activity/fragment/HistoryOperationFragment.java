@@ -29,6 +29,10 @@ public class HistoryOperationFragment extends Fragment {
 	private OperationRecordDao dao;
 	private Context context;
 
+	public HistoryOperationFragment() {
+		super();
+	}
+
 	public HistoryOperationFragment(Activity context) {
 		super();
 		this.context = context;

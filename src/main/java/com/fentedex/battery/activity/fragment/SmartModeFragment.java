@@ -179,10 +179,10 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	         ForegroundColorSpan s1 = new ForegroundColorSpan(Color.parseColor("#494D58")); 
 	         ForegroundColorSpan s2 = new ForegroundColorSpan(Color.parseColor("#31BE1D")); 
 		
-	         // "Lower than " is 11 characters, so 11–14 covers a two-digit value plus "%", as in
+	         // "Lower than " is 11 characters, so 11 to the end covers the value plus "%", as in
 	         // "Lower than 20%".
 	         stringBuilder.setSpan(s1, 0, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
-	         stringBuilder.setSpan(s2, 11, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	         stringBuilder.setSpan(s2, 11, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 	         lowText.setText(stringBuilder);
 		
