@@ -238,12 +238,10 @@ public final class PowerCalculator {
     }
 
     private double getCpuSpeedPower(boolean calSpeed) {
-        // Starts at the active power of step 0, which also stands when the clock is below every
-        // step or can't be read.
+        // Starts at the active power of step 0, which stands when calSpeed is true, or when the
+        // clock is below every step or can't be read.
         double cpuSpeedWalt = powerProfile.getAveragePower("cpu.active", 0);
-        if (calSpeed) {
-            cpuSpeedWalt = powerProfile.getAveragePower("cpu.active", 0);
-        } else {
+        if (!calSpeed) {
             double currentClock = DeviceSettings.getCurrentCPUFreq();
 
             // Steps are scanned in full, so the last step whose speed is at or below the current
