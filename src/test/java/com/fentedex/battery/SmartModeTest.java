@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartModeTest {
@@ -85,12 +85,18 @@ public class SmartModeTest {
         schedule.setEnd_hour(22);
         schedule.setEnd_min(30);
         schedule.setStartmode("Sleep");
-        View row = new ScheduleAdapter(activity, Collections.singletonList(schedule)).getView(0, null, null);
+        ScheduleAdapter adapter = new ScheduleAdapter(activity, Arrays.asList(schedule, schedule));
+        View row = adapter.getView(0, null, null);
         assertEquals("07:05 - 22:30", text(row, R.id.time));
         assertEquals("Sleep", text(row, R.id.mode));
         row.findViewById(R.id.relat_isselected).performClick();
-        assertEquals(R.drawable.selected,
-                shadowOf(row.findViewById(R.id.isselected).getBackground()).getCreatedFromResId());
+        // Each row keeps its own flag: the second row's first tap selects it too.
+        View second = adapter.getView(1, null, null);
+        second.findViewById(R.id.relat_isselected).performClick();
+        for (View each : new View[]{row, second}) {
+            assertEquals(R.drawable.selected,
+                    shadowOf(each.findViewById(R.id.isselected).getBackground()).getCreatedFromResId());
+        }
         row.findViewById(R.id.relat_edit).performClick();
         assertEquals(EditScheduleByTimeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

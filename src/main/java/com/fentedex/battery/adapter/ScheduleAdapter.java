@@ -1,6 +1,7 @@
 package com.fentedex.battery.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,9 @@ public final class ScheduleAdapter extends BaseAdapter {
     private Context context = null;
 
     /**
-     * This is one flag for the whole adapter, and every row's toggle flips it.
+     * One flag per row position; a row's toggle flips only its own.
      */
-    boolean selected = false;
+    final SparseBooleanArray selected = new SparseBooleanArray();
     private String startHourText = null;
     private String startMinText = null;
     private String endHourText = null;
@@ -90,8 +91,9 @@ public final class ScheduleAdapter extends BaseAdapter {
 
         RelativeLayout sLayout = view.findViewById(com.ads.power.battery.R.id.relat_isselected);
         TextView sTxt = view.findViewById(com.ads.power.battery.R.id.isselected);
-        // Each bind attaches a new toggle listener tied to this row's indicator view.
-        sLayout.setOnClickListener(new SelectToggleListener(this, sTxt));
+        // Each bind shows this row's flag and attaches a new toggle listener tied to this row.
+        sTxt.setBackgroundResource(selected.get(index) ? com.ads.power.battery.R.drawable.selected : com.ads.power.battery.R.drawable.unselected);
+        sLayout.setOnClickListener(new SelectToggleListener(this, sTxt, index));
 
         RelativeLayout edit = view.findViewById(com.ads.power.battery.R.id.relat_edit);
         edit.setOnClickListener(new EditClickListener(this));

@@ -262,7 +262,7 @@ public final class PowerCalculator {
             return new String[]{unavailableText};
         } else {
             double totalWalt = getTotalWalt(level, bluetoothState);
-            if (totalWalt < 0.0d) {
+            if (totalWalt <= 0.0d) {
                 return new String[]{unavailableText};
             } else {
                 String[] timeMin = new String[2];

@@ -179,9 +179,11 @@ public class SaverModeFragment extends Fragment{
 		m1.name = getString(R.string.activity_mode_add);
 		modes.add(m1);
 		
-		// An out-of-range position marks nothing active. With the default 3 and three stored
-		// modes, index 3 is the generated default mode.
+		// A position in range marks only that entry active; an out-of-range one leaves only a
+		// generated default mode active. With the default 3 and three stored modes, index 3 is
+		// the generated default mode.
 		if(selectedPosition>=0&&selectedPosition<modes.size()){
+			if(activeMode!=null) activeMode.active = false;
 			((SaveMode)modes.get(selectedPosition)).active = true;
 		}
 		

@@ -95,9 +95,11 @@ public final class AppDetailDialog extends Dialog {
         if (all != null && item != null) {
             float scale = 0F;
             if (powerSaver == null) {
-                scale = (float) item.power / (float) all.power;
-            } else {
                 if (all.power > 0) {
+                    scale = (float) item.power / (float) all.power;
+                }
+            } else {
+                if (all.power > powerSaver.power) {
                     scale = (float) item.power / (float) (all.power - powerSaver.power);
                 }
             }
