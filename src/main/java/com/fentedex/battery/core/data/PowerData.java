@@ -1,11 +1,12 @@
 package com.fentedex.battery.core.data;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.android.internal.os.PowerProfile;
+import com.fentedex.battery.data.dao.SaverModeDao;
+import com.fentedex.battery.power.SaveMode;
 
 import java.util.HashMap;
 
@@ -75,20 +76,15 @@ public final class PowerData {
 
         private static void insertMode(SQLiteDatabase db, String name, int brightness, int timeout,
                                        boolean wifi, boolean sync) {
-            ContentValues v = new ContentValues();
-            v.put("name", name);
-            v.put("description", "");
-            v.put("mode_type", 0);
-            v.put("brightness", brightness);
-            v.put("screen_timeout", timeout);
-            v.put("vibrate", 0);
-            v.put("wifi", wifi ? 1 : 0);
-            v.put("mobile_data", wifi ? 1 : 0);
-            v.put("bluetooth", 0);
-            v.put("auto_sync", sync ? 1 : 0);
-            v.put("haptic", 0);
-            v.put("active", 0);
-            db.insert("save_mode", null, v);
+            SaveMode m = new SaveMode();
+            m.name = name;
+            m.description = "";
+            m.brightness = brightness;
+            m.screenTimeout = timeout;
+            m.wifi = wifi;
+            m.mobileData = wifi;
+            m.autoSync = sync;
+            db.insert("save_mode", null, SaverModeDao.toValues(m));
         }
 
         @Override

@@ -56,7 +56,8 @@ public final class SaverModeDao {
         PowerData.getDatabase().delete("save_mode", "_id = ?", new String[]{String.valueOf(mode.id)});
     }
 
-    private static ContentValues toValues(SaveMode m) {
+    /** A mode's columns; the built-in modes are written through it too. */
+    public static ContentValues toValues(SaveMode m) {
         ContentValues v = new ContentValues();
         v.put("name", m.name);
         v.put("description", m.description);
