@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 4: the saver modes read and write the device's settings. */
+/** The saver modes read and write the device's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 3: the saver list's data layer, reached from MainActivity's saver tab. */
+/** The saver list's data layer, reached from MainActivity's saver tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SaverDataTest {
 
