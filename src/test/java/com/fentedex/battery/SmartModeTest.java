@@ -22,8 +22,7 @@ import com.fentedex.battery.activity.MainActivity;
 import com.fentedex.battery.activity.ScheduleByTimeActivity;
 import com.fentedex.battery.adapter.ScheduleAdapter;
 import com.fentedex.battery.power.ModeSchedule;
-
-import de.greenrobot.event.util.d;
+import com.fentedex.battery.util.SmartSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,7 +103,7 @@ public class SmartModeTest {
 
     /** Taps the remembered row (ignored), then Sleep at position 2 (stored and shown). */
     private static void pick(Activity editor, int layout, int nameView, String key) {
-        SharedPreferences scope = editor.getSharedPreferences(d.f, 0);
+        SharedPreferences scope = editor.getSharedPreferences(SmartSettings.SCOPE, 0);
         scope.edit().putInt(key + "_position", 1).commit();
         editor.findViewById(layout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.ads.power.battery.R;
+import com.fentedex.battery.util.ScopeNameViews;
+import com.fentedex.battery.util.SmartSettings;
 import com.fentedex.battery.view.dialog.OuterScopeDialog;
-
-import de.greenrobot.event.util.c;
-import de.greenrobot.event.util.d;
 
 import java.util.Locale;
 
@@ -31,11 +30,11 @@ public class EditScheduleByTimeActivity extends Activity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_schedule_by_time);
         CheckBox scheduleSwitch = (CheckBox) findViewById(R.id.schedule_switch);
-        scheduleSwitch.setChecked(getSharedPreferences(d.b, 0).getBoolean("time_is_off_on", false));
+        scheduleSwitch.setChecked(getSharedPreferences(SmartSettings.TIME_SWITCH, 0).getBoolean("time_is_off_on", false));
         scheduleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean on) {
-                getSharedPreferences(d.b, 0).edit().putBoolean("time_is_off_on", on).commit();
+                getSharedPreferences(SmartSettings.TIME_SWITCH, 0).edit().putBoolean("time_is_off_on", on).commit();
             }
         });
         startText = (TextView) findViewById(R.id.start_time);
@@ -43,8 +42,8 @@ public class EditScheduleByTimeActivity extends Activity implements View.OnClick
         startText.setOnClickListener(this);
         endText.setOnClickListener(this);
         showTimes();
-        c.outer = (TextView) findViewById(R.id.outer_name);
-        c.outer.setText(getSharedPreferences(d.f, 0).getString("outer_name", getString(R.string.default_mode)));
+        ScopeNameViews.outer = (TextView) findViewById(R.id.outer_name);
+        ScopeNameViews.outer.setText(getSharedPreferences(SmartSettings.SCOPE, 0).getString("outer_name", getString(R.string.default_mode)));
         findViewById(R.id.outer_layout).setOnClickListener(this);
     }
 
@@ -55,13 +54,13 @@ public class EditScheduleByTimeActivity extends Activity implements View.OnClick
             return;
         }
         final String prefix = v.getId() == R.id.start_time ? "n_start_" : "n_end_";
-        SharedPreferences preferences = getSharedPreferences(d.a, 0);
+        SharedPreferences preferences = getSharedPreferences(SmartSettings.TIME, 0);
         int hour = preferences.getInt(prefix + "hour", v.getId() == R.id.start_time ? 23 : 7);
         int min = preferences.getInt(prefix + "min", 0);
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
-                getSharedPreferences(d.a, 0).edit().putInt(prefix + "hour", hourOfDay)
+                getSharedPreferences(SmartSettings.TIME, 0).edit().putInt(prefix + "hour", hourOfDay)
                         .putInt(prefix + "min", minute).commit();
                 showTimes();
             }
@@ -69,7 +68,7 @@ public class EditScheduleByTimeActivity extends Activity implements View.OnClick
     }
 
     private void showTimes() {
-        SharedPreferences preferences = getSharedPreferences(d.a, 0);
+        SharedPreferences preferences = getSharedPreferences(SmartSettings.TIME, 0);
         startText.setText(String.format(Locale.US, "%02d:%02d", preferences.getInt("n_start_hour", 23),
                 preferences.getInt("n_start_min", 0)));
         endText.setText(String.format(Locale.US, "%02d:%02d", preferences.getInt("n_end_hour", 7),

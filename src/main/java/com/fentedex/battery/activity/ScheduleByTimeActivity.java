@@ -9,11 +9,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ads.power.battery.R;
+import com.fentedex.battery.util.ScopeNameViews;
+import com.fentedex.battery.util.SmartSettings;
 import com.fentedex.battery.view.dialog.ExceedScopeDialog;
 import com.fentedex.battery.view.dialog.UnderScopeDialog;
-
-import de.greenrobot.event.util.c;
-import de.greenrobot.event.util.d;
 
 /**
  * Edits the battery schedule: its switch, its threshold (20% unless set), and the modes under and
@@ -27,14 +26,14 @@ public class ScheduleByTimeActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule_by_time);
         CheckBox scheduleSwitch = (CheckBox) findViewById(R.id.schedule_switch);
-        scheduleSwitch.setChecked(getSharedPreferences(d.d, 0).getBoolean("low_is_off_on", false));
+        scheduleSwitch.setChecked(getSharedPreferences(SmartSettings.LOW_SWITCH, 0).getBoolean("low_is_off_on", false));
         scheduleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean on) {
-                getSharedPreferences(d.d, 0).edit().putBoolean("low_is_off_on", on).commit();
+                getSharedPreferences(SmartSettings.LOW_SWITCH, 0).edit().putBoolean("low_is_off_on", on).commit();
             }
         });
-        int threshold = getSharedPreferences(d.e, 0).getInt("mprogress", 20);
+        int threshold = getSharedPreferences(SmartSettings.LOW_THRESHOLD, 0).getInt("mprogress", 20);
         thresholdText = (TextView) findViewById(R.id.threshold_text);
         thresholdText.setText(getString(R.string.threshold, threshold));
         SeekBar bar = (SeekBar) findViewById(R.id.threshold_bar);
@@ -42,7 +41,7 @@ public class ScheduleByTimeActivity extends Activity implements View.OnClickList
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                getSharedPreferences(d.e, 0).edit().putInt("mprogress", progress).commit();
+                getSharedPreferences(SmartSettings.LOW_THRESHOLD, 0).edit().putInt("mprogress", progress).commit();
                 thresholdText.setText(getString(R.string.threshold, progress));
             }
 
@@ -54,10 +53,10 @@ public class ScheduleByTimeActivity extends Activity implements View.OnClickList
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        c.under = (TextView) findViewById(R.id.under_name);
-        c.under.setText(getSharedPreferences(d.f, 0).getString("under_name", getString(R.string.prolong)));
-        c.exceed = (TextView) findViewById(R.id.exceed_name);
-        c.exceed.setText(getSharedPreferences(d.f, 0).getString("exceed_name", getString(R.string.default_mode)));
+        ScopeNameViews.under = (TextView) findViewById(R.id.under_name);
+        ScopeNameViews.under.setText(getSharedPreferences(SmartSettings.SCOPE, 0).getString("under_name", getString(R.string.prolong)));
+        ScopeNameViews.exceed = (TextView) findViewById(R.id.exceed_name);
+        ScopeNameViews.exceed.setText(getSharedPreferences(SmartSettings.SCOPE, 0).getString("exceed_name", getString(R.string.default_mode)));
         findViewById(R.id.under_layout).setOnClickListener(this);
         findViewById(R.id.exceed_layout).setOnClickListener(this);
     }

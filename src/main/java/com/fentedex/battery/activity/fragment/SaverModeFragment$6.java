@@ -5,8 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fentedex.battery.power.SaveMode;
-
-import de.greenrobot.event.util.d;
+import com.fentedex.battery.util.SmartSettings;
 
 /**
  * On the broadcast it re-reads the saved position and marks only that entry active. An
@@ -23,7 +22,7 @@ final class SaverModeFragment$6 extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if(action.equals(d.h)){
+		if(action.equals(SmartSettings.ACTION_MODE_CHANGED)){
 			int selectedPosition = fragment.app.getGlobalSettingPreference().getInt("selected_mode_position", 3);
 			// Guards against an index past the list end.
 			if(selectedPosition>=0&&selectedPosition<fragment.modes.size()){

@@ -20,11 +20,10 @@ import com.fentedex.battery.data.dao.DaoFactory;
 import com.fentedex.battery.data.dao.SaverModeDao;
 import com.fentedex.battery.power.SaveMode;
 import com.fentedex.battery.util.DeviceSettings;
+import com.fentedex.battery.util.SmartSettings;
 import com.fentedex.battery.view.dialog.ApplyModeListener;
 import com.fentedex.battery.view.dialog.EditModeListener;
 import com.fentedex.battery.view.dialog.ModeAddListener;
-
-import de.greenrobot.event.util.d;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -68,7 +67,7 @@ public class SaverModeFragment extends Fragment{
 		IntentFilter intentFilter = new IntentFilter();
 		// Registered here and unregistered in onDestroy. On this broadcast the receiver re-marks
 		// the active entry.
-		intentFilter.addAction(d.h);
+		intentFilter.addAction(SmartSettings.ACTION_MODE_CHANGED);
 		getActivity().registerReceiver(receiver, intentFilter);
 		
 		// dao and app must be set before loadModes, which uses both.

@@ -17,8 +17,7 @@ import android.widget.TextView;
 import com.ads.power.battery.R;
 import com.fentedex.battery.activity.EditScheduleByTimeActivity;
 import com.fentedex.battery.activity.ScheduleByTimeActivity;
-
-import de.greenrobot.event.util.d;
+import com.fentedex.battery.util.SmartSettings;
 
 /**
  * Shows the on/off status and a summary for the time-based and battery-level smart modes. Tapping
@@ -92,7 +91,7 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	 * When the time schedule is on, the summary text replaces the default description.
 	 */
 	public void SharedOnTimeOffOn(){
-		SharedPreferences preferences =	getActivity().getSharedPreferences(d.b, getActivity().MODE_PRIVATE); 
+		SharedPreferences preferences =	getActivity().getSharedPreferences(SmartSettings.TIME_SWITCH, getActivity().MODE_PRIVATE); 
 		boolean is_m_smart_status = preferences.getBoolean("time_is_off_on", false);
 		if(is_m_smart_status){
 			onTimeStatusText.setText(R.string.on);
@@ -106,12 +105,12 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	}
 	
 	public void SharedOnTimeData(){
-		SharedPreferences preferences_st =getActivity(). getSharedPreferences(d.f, 0); 
+		SharedPreferences preferences_st =getActivity(). getSharedPreferences(SmartSettings.SCOPE, 0); 
 		String time_start = preferences_st.getString("within_name", "Sleep");
 		
 	
 		// When nothing is stored, the defaults give 23:00 to 07:00.
-		SharedPreferences preferences =getActivity(). getSharedPreferences(d.a, 0); 
+		SharedPreferences preferences =getActivity(). getSharedPreferences(SmartSettings.TIME, 0); 
 		int n_start_hour=preferences.getInt("n_start_hour", 23);
 		int n_start_min=preferences.getInt("n_start_min", 0);
 		int n_end_hour=preferences.getInt("n_end_hour", 7);
@@ -162,14 +161,14 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	}
 	
 	private void refreshLowBatteryStatus() {
-		SharedPreferences preferences = getActivity().getSharedPreferences(d.d, 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences(SmartSettings.LOW_SWITCH, 0);
 		boolean status = preferences.getBoolean("low_is_off_on", false);
 
 		if (status) {
 			lowStatusText.setText(R.string.on);
 			lowStatusText.setTextColor(Color.parseColor("#31BE1D"));
 
-			preferences = getActivity().getSharedPreferences(d.e, 0);
+			preferences = getActivity().getSharedPreferences(SmartSettings.LOW_THRESHOLD, 0);
 			// The threshold defaults to 20 when nothing is stored.
 			int value = preferences.getInt("mprogress", 20);
 

@@ -13,9 +13,8 @@ import com.fentedex.battery.adapter.ModeListAdapter;
 import com.fentedex.battery.data.dao.DaoFactory;
 import com.fentedex.battery.data.dao.SaverModeDao;
 import com.fentedex.battery.power.SaveMode;
-
-import de.greenrobot.event.util.c;
-import de.greenrobot.event.util.d;
+import com.fentedex.battery.util.ScopeNameViews;
+import com.fentedex.battery.util.SmartSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +39,7 @@ public final class UnderScopeDialog extends Dialog {
                 editor.putBoolean("misExceedScope", false);
                 editor.putBoolean("misUnderScope", true);
                 editor.commit();
-                SharedPreferences.Editor editor3 = dialog.context.getSharedPreferences(d.f, 0).edit();
+                SharedPreferences.Editor editor3 = dialog.context.getSharedPreferences(SmartSettings.SCOPE, 0).edit();
                 // Stored as a list position, so it points at the same mode only while findAllItems
                 // returns the same order.
                 editor3.putInt("under_position", position);
@@ -54,8 +53,8 @@ public final class UnderScopeDialog extends Dialog {
                     }
                 }
                 dialog.adapter.notifyDataSetChanged();
-                c.ontextUnder(item.name);
-                SharedPreferences.Editor editor4 = dialog.context.getSharedPreferences(d.f, 0).edit();
+                ScopeNameViews.showUnderName(item.name);
+                SharedPreferences.Editor editor4 = dialog.context.getSharedPreferences(SmartSettings.SCOPE, 0).edit();
                 editor4.putString("under_name", item.name);
                 editor4.commit();
                 dialog.dismiss();
@@ -85,7 +84,7 @@ public final class UnderScopeDialog extends Dialog {
         }
         this.items.addAll(list);
         // Defaults to position 0. An index outside the loaded list leaves no row selected.
-        int i = this.context.getSharedPreferences(d.f, 0).getInt("under_position", 0);
+        int i = this.context.getSharedPreferences(SmartSettings.SCOPE, 0).getInt("under_position", 0);
         if (i >= 0 && i < this.items.size()) {
             ((SaveMode) this.items.get(i)).selected = true;
         }

@@ -18,13 +18,12 @@ import com.fentedex.battery.data.dao.OperationRecord;
 import com.fentedex.battery.data.dao.OperationRecordDao;
 import com.fentedex.battery.data.dao.SaverModeDao;
 import com.fentedex.battery.power.SaveMode;
+import com.fentedex.battery.util.SmartSettings;
 import com.fentedex.battery.view.dialog.ActiveModeDialog;
 import com.fentedex.battery.view.dialog.DeleteModeDialog;
 import com.fentedex.battery.view.dialog.ModeEditDialog;
 import com.fentedex.battery.view.dialog.ModeOptionDialog;
 import com.fentedex.battery.view.dialog.SaveModeDialog;
-
-import de.greenrobot.event.util.d;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,7 +153,7 @@ public class SaverModeScreenTest {
     @Test
     public void modeChangedBroadcastReMarksStoredPosition() {
         fragment.app.getGlobalSettingPreference().edit().putInt("selected_mode_position", 1).commit();
-        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(d.h));
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(SmartSettings.ACTION_MODE_CHANGED));
         ShadowLooper.idleMainLooper();
         assertOnlyActive(1);
     }

@@ -1,4 +1,4 @@
-package de.greenrobot.event.util;
+package com.fentedex.battery.util;
 
 import android.widget.TextView;
 
@@ -6,23 +6,23 @@ import android.widget.TextView;
  * Shows the mode picked in a scope dialog on the editor screen that opened it. The editors set
  * the views when they are created.
  */
-public final class c {
+public final class ScopeNameViews {
     public static TextView outer;
     public static TextView under;
     public static TextView exceed;
 
-    private c() {
+    private ScopeNameViews() {
     }
 
-    public static void ontextOuter(String name) {
+    public static void showOuterName(String name) {
         show(outer, name);
     }
 
-    public static void ontextUnder(String name) {
+    public static void showUnderName(String name) {
         show(under, name);
     }
 
-    public static void ontextExceed(String name) {
+    public static void showExceedName(String name) {
         show(exceed, name);
     }
 
