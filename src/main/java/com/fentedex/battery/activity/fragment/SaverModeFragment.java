@@ -1,6 +1,8 @@
 package com.fentedex.battery.activity.fragment;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -17,13 +19,19 @@ import com.fentedex.battery.PBApplication;
 import com.fentedex.battery.adapter.DeleteModeListener;
 import com.fentedex.battery.adapter.ModeAdapter;
 import com.fentedex.battery.data.dao.DaoFactory;
+import com.fentedex.battery.data.dao.OperationRecord;
+import com.fentedex.battery.data.dao.OperationRecordDao;
 import com.fentedex.battery.data.dao.SaverModeDao;
 import com.fentedex.battery.power.SaveMode;
 import com.fentedex.battery.util.DeviceSettings;
+import com.fentedex.battery.util.ModeJsonSerializer;
 import com.fentedex.battery.util.SmartSettings;
+import com.fentedex.battery.view.dialog.ActiveModeDialog;
 import com.fentedex.battery.view.dialog.ApplyModeListener;
 import com.fentedex.battery.view.dialog.EditModeListener;
 import com.fentedex.battery.view.dialog.ModeAddListener;
+import com.fentedex.battery.view.dialog.ModeOptionDialog;
+import com.fentedex.battery.view.dialog.SaveModeDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,13 +50,13 @@ public class SaverModeFragment extends Fragment{
 	SaveMode activeMode = null;
 	PBApplication app = null;
 	
-	private AdapterView.OnItemClickListener itemClickListener = new SaverModeFragment$1(this);
+	private AdapterView.OnItemClickListener itemClickListener = new ItemClickHandler(this);
 	
-	ModeAddListener addListener = new SaverModeFragment$3(this);
+	ModeAddListener addListener = new AddHandler(this);
 	
-	ApplyModeListener applyListener = new SaverModeFragment$4(this);
+	ApplyModeListener applyListener = new ApplyHandler(this);
 	
-	private DeleteModeListener deleteListener = new SaverModeFragment$5(this);
+	private DeleteModeListener deleteListener = new DeleteHandler(this);
 
 
 	@Override
@@ -219,7 +227,250 @@ public class SaverModeFragment extends Fragment{
 		}
 	}
 	
-	private EditModeListener editListener = new SaverModeFragment$2(this);
+	private EditModeListener editListener = new EditHandler(this);
 	
-	private BroadcastReceiver receiver = new SaverModeFragment$6(this);
+	private BroadcastReceiver receiver = new ModeChangedReceiver(this);
+
+	/**
+	 * Handles a tap on an item. The "add" entry (id -2) opens SaveModeDialog with a new custom mode.
+	 * Any other entry opens ActiveModeDialog if it is active or ModeOptionDialog if not, and both
+	 * report to applyListener.
+	 */
+	static final class ItemClickHandler implements AdapterView.OnItemClickListener{
+		final SaverModeFragment fragment;
+
+		ItemClickHandler(SaverModeFragment fragment) {
+			this.fragment = fragment;
+		}
+	
+		@Override
+		public final void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
+			SaveMode mode = fragment.adapter.getItem(position);
+			if(mode.id==-2){
+				android.content.SharedPreferences preferences =	fragment.getActivity().getSharedPreferences("SaverModel", fragment.getActivity().MODE_PRIVATE); 
+				 // "num" is appended to the name, for example 1 gives the customize string plus "1".
+				 // DeleteHandler resets it to 1.
+				 int num = preferences.getInt("num", 1); 
+			 
+				SaveMode m = new SaveMode();
+				m.name = fragment.getString(R.string.customize_mode)+num;
+				// Brightness 0 is applied as auto brightness.
+				m.brightness=0;
+				m.modeType = 2;
+				m.screenTimeout = 30;
+				m.vibrate = false;
+				m.wifi = true;
+				m.mobileData = true;
+				m.bluetooth = false;
+				m.autoSync = false;
+				m.haptic =false;
+				m.active = false;
+				SaveModeDialog dlg = new SaveModeDialog(fragment.getActivity(),m);
+				dlg.setListener(fragment.addListener);
+				dlg.show();
+			}else{
+				if(mode.active){
+					ActiveModeDialog dlg = new ActiveModeDialog(fragment.getActivity(),mode,position);
+					dlg.setListener(fragment.applyListener);
+					dlg.show();
+				}else{
+					ModeOptionDialog dlg = new ModeOptionDialog(fragment.getActivity(),mode,position);
+					dlg.setListener(fragment.applyListener);
+					dlg.show();
+				}
+				
+			}
+		}
+
+	}
+
+	/**
+	 * Edits are saved, and if the edited mode is active they are applied to the device straight away.
+	 */
+	static final class EditHandler implements EditModeListener{
+		final SaverModeFragment fragment;
+
+		EditHandler(SaverModeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final void editMode(SaveMode newmode) {
+			fragment.applyModeSettings(newmode);		
+		
+		}	
+
+	}
+
+	/**
+	 * Adding a mode logs an operation record that carries the mode as JSON. It then saves the mode and
+	 * shows it in the list.
+	 */
+	static final class AddHandler implements ModeAddListener{
+		final SaverModeFragment fragment;
+
+		AddHandler(SaverModeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final void addMode(SaveMode mode) {
+			OperationRecordDao rdao = (OperationRecordDao) DaoFactory.getInstance().createItemDao(3);
+			OperationRecord record=	new 	OperationRecord();
+			record.setType(30);
+			record.setDescription("add mode");
+			record.setTimestamp(System.currentTimeMillis());
+			record.setMode_name(mode.name);
+			String json_Str = new ModeJsonSerializer().getJsonSaveModeString(mode);
+			record.setMode_parameber(json_Str);
+			rdao.saveItem(record);
+		
+			// The mode is saved before it enters the list, so the list never shows an unsaved mode.
+			fragment.dao.saveItem(mode);
+			// insert before the trailing "add mode" entry
+			fragment.modes.add(fragment.modes.size()-1, mode);
+			fragment.adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * Applying a mode logs the change, marks only the tapped entry active, and saves the previous
+	 * active mode as inactive. It then writes the new mode's device settings.
+	 */
+	static final class ApplyHandler implements ApplyModeListener{
+		final SaverModeFragment fragment;
+
+		ApplyHandler(SaverModeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final void applyMode(SaveMode mode,int position) {
+			OperationRecordDao rdao = (OperationRecordDao) DaoFactory.getInstance().createItemDao(3);
+			OperationRecord record=	new 	OperationRecord();
+			record.setType(33);
+			record.setDescription("apply mode");
+			record.setTimestamp(System.currentTimeMillis());
+			record.setMode_name(mode.name);
+			String json_Str = new ModeJsonSerializer().getJsonSaveModeString(mode);
+			record.setMode_parameber(json_Str);
+			rdao.saveItem(record);
+			mode.active = true;
+		 	// position must index modes in the same order the adapter shows them.
+		 	for(int ii=0;ii< fragment.adapter.getCount();ii++){
+				if(ii!=position){
+					SaveMode m1 = (SaveMode)fragment.modes.get(ii);
+					m1.active = false;
+				}
+		 	}
+	 	
+		 	// The previous mode now has active false, so applyModeSettings only saves it and leaves
+		 	// device settings alone.
+		 	if(fragment.activeMode!=null&&fragment.activeMode!=mode){
+		 		fragment.activeMode.active = false;
+		 		fragment.applyModeSettings(fragment.activeMode);
+		 	}
+		 	fragment.activeMode=mode;
+			fragment.applyModeSettings(fragment.activeMode);
+		 	fragment.adapter.notifyDataSetChanged();
+	 	
+		 	SharedPreferences sharedPreferences = fragment.app.getGlobalSettingPreference();
+		 	SharedPreferences.Editor editor = sharedPreferences.edit();
+		 	// loadModes and the broadcast receiver use this saved position to restore the active
+		 	// entry.
+		 	editor.putInt("selected_mode_position", position);
+		 	editor.commit();
+	 
+		 	if(mode.brightness==0){
+				DeviceSettings.startAutoBrightness(fragment.getActivity());
+			}else{
+				DeviceSettings.stopAutoBrightness(fragment.getActivity());
+				DeviceSettings.GetLightness(fragment.getActivity());
+				// A percentage maps to 0–255, for example 40*255/100 = 102.
+				DeviceSettings.SetLightness(fragment.getActivity(), mode.brightness*255/100);
+			}
+		    DeviceSettings.setScreenOffTimeout(fragment.getActivity(), mode.screenTimeout*1000);
+			DeviceSettings.setVibrate(fragment.getActivity(), mode.vibrate,!DeviceSettings.getRingStatus(fragment.getActivity()));
+			DeviceSettings.setWifiData(fragment.getActivity(), mode.wifi);
+			if(Build.VERSION.SDK_INT<=19){
+				DeviceSettings.setMobileData(fragment.getActivity(),mode.mobileData);
+			}
+			DeviceSettings.setBluetooth(mode.bluetooth);
+			DeviceSettings.setAutoSync(mode.autoSync);
+			DeviceSettings.setHapticFeedback(fragment.getActivity(), mode.haptic);
+		}
+	}
+
+	/**
+	 * Deleting a mode logs it, then removes the mode from the database and the list. The custom-name
+	 * counter goes back to 1 when no own mode remains.
+	 */
+	static final class DeleteHandler implements DeleteModeListener{
+		final SaverModeFragment fragment;
+
+		DeleteHandler(SaverModeFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final void deleteMode(SaveMode mode) {
+			OperationRecordDao rdao = (OperationRecordDao) DaoFactory.getInstance().createItemDao(3);
+			OperationRecord record=	new 	OperationRecord();
+			record.setType(32);
+			record.setDescription("delet mode");
+			record.setTimestamp(System.currentTimeMillis());
+			record.setMode_name(mode.name);
+			String json_Str = new ModeJsonSerializer().getJsonSaveModeString(mode);
+			record.setMode_parameber(json_Str);
+			rdao.saveItem(record);
+
+			fragment.dao.deleteItem(mode);
+			fragment.modes.remove(mode);
+			fragment.adapter.notifyDataSetChanged();
+		 	// The count includes the Default Mode and the "add" entry, so 5 means no own mode is left.
+		 	if(fragment.modes.size()==5 ){
+		 		int num = fragment.getActivity().getSharedPreferences("SaverModel", 0).getInt("num", 1); 
+	 		 	
+				SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("SaverModel", 0).edit(); 
+				editor.putInt("num", 1); 
+				editor.commit();
+	 		 
+		    	
+		 	}
+		}
+	}
+
+	/**
+	 * On the broadcast it re-reads the saved position and marks only that entry active. An
+	 * out-of-range position leaves every entry inactive.
+	 */
+	static final class ModeChangedReceiver extends BroadcastReceiver {
+		final SaverModeFragment fragment;
+
+		ModeChangedReceiver(SaverModeFragment fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if(action.equals(SmartSettings.ACTION_MODE_CHANGED)){
+				int selectedPosition = fragment.app.getGlobalSettingPreference().getInt("selected_mode_position", 3);
+				// Guards against an index past the list end.
+				if(selectedPosition>=0&&selectedPosition<fragment.modes.size()){
+					((SaveMode)fragment.modes.get(selectedPosition)).active = true;
+				}
+				for(int ii=0;ii< fragment.adapter.getCount();ii++){
+					if(ii!=selectedPosition){
+						SaveMode m = (SaveMode)fragment.modes.get(ii);
+						m.active = false;
+					}
+		    	 }
+				fragment.adapter.notifyDataSetChanged();
+			}
+		}	
+
+	}
 }
