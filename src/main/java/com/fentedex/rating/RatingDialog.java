@@ -21,7 +21,7 @@ public final class RatingDialog extends Dialog implements android.view.View.OnCl
     public RatingDialog(Context context, boolean flag)
     {
         super(context);
-        getWindow().setBackgroundDrawableResource(0x106000d);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         cancelable = flag;
     }
 
@@ -34,7 +34,7 @@ public final class RatingDialog extends Dialog implements android.view.View.OnCl
         if (cancelable)
             findViewById(R.id.cancel_button).setOnClickListener(this);
         else
-            findViewById(R.id.cancel_button).setVisibility(8);
+            findViewById(R.id.cancel_button).setVisibility(View.GONE);
         findViewById(R.id.ok_button).setOnClickListener(this);
     }
 

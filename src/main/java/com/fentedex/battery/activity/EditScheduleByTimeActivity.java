@@ -30,11 +30,11 @@ public class EditScheduleByTimeActivity extends Activity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_schedule_by_time);
         CheckBox scheduleSwitch = (CheckBox) findViewById(R.id.schedule_switch);
-        scheduleSwitch.setChecked(getSharedPreferences(SmartSettings.TIME_SWITCH, 0).getBoolean("time_is_off_on", false));
+        scheduleSwitch.setChecked(getSharedPreferences(SmartSettings.TIME_SWITCH, MODE_PRIVATE).getBoolean("time_is_off_on", false));
         scheduleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean on) {
-                getSharedPreferences(SmartSettings.TIME_SWITCH, 0).edit().putBoolean("time_is_off_on", on).commit();
+                getSharedPreferences(SmartSettings.TIME_SWITCH, MODE_PRIVATE).edit().putBoolean("time_is_off_on", on).commit();
             }
         });
         startText = (TextView) findViewById(R.id.start_time);
@@ -43,7 +43,7 @@ public class EditScheduleByTimeActivity extends Activity implements View.OnClick
         endText.setOnClickListener(this);
         showTimes();
         ScopeNameViews.outer = (TextView) findViewById(R.id.outer_name);
-        ScopeNameViews.outer.setText(getSharedPreferences(SmartSettings.SCOPE, 0).getString("outer_name", getString(R.string.default_mode)));
+        ScopeNameViews.outer.setText(getSharedPreferences(SmartSettings.SCOPE, MODE_PRIVATE).getString("outer_name", getString(R.string.default_mode)));
         findViewById(R.id.outer_layout).setOnClickListener(this);
     }
 
@@ -54,13 +54,13 @@ public class EditScheduleByTimeActivity extends Activity implements View.OnClick
             return;
         }
         final String prefix = v.getId() == R.id.start_time ? "n_start_" : "n_end_";
-        SharedPreferences preferences = getSharedPreferences(SmartSettings.TIME, 0);
+        SharedPreferences preferences = getSharedPreferences(SmartSettings.TIME, MODE_PRIVATE);
         int hour = preferences.getInt(prefix + "hour", v.getId() == R.id.start_time ? 23 : 7);
         int min = preferences.getInt(prefix + "min", 0);
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
-                getSharedPreferences(SmartSettings.TIME, 0).edit().putInt(prefix + "hour", hourOfDay)
+                getSharedPreferences(SmartSettings.TIME, MODE_PRIVATE).edit().putInt(prefix + "hour", hourOfDay)
                         .putInt(prefix + "min", minute).commit();
                 showTimes();
             }
@@ -68,7 +68,7 @@ public class EditScheduleByTimeActivity extends Activity implements View.OnClick
     }
 
     private void showTimes() {
-        SharedPreferences preferences = getSharedPreferences(SmartSettings.TIME, 0);
+        SharedPreferences preferences = getSharedPreferences(SmartSettings.TIME, MODE_PRIVATE);
         startText.setText(String.format(Locale.US, "%02d:%02d", preferences.getInt("n_start_hour", 23),
                 preferences.getInt("n_start_min", 0)));
         endText.setText(String.format(Locale.US, "%02d:%02d", preferences.getInt("n_end_hour", 7),

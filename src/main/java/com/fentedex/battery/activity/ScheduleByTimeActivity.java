@@ -26,14 +26,14 @@ public class ScheduleByTimeActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule_by_time);
         CheckBox scheduleSwitch = (CheckBox) findViewById(R.id.schedule_switch);
-        scheduleSwitch.setChecked(getSharedPreferences(SmartSettings.LOW_SWITCH, 0).getBoolean("low_is_off_on", false));
+        scheduleSwitch.setChecked(getSharedPreferences(SmartSettings.LOW_SWITCH, MODE_PRIVATE).getBoolean("low_is_off_on", false));
         scheduleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean on) {
-                getSharedPreferences(SmartSettings.LOW_SWITCH, 0).edit().putBoolean("low_is_off_on", on).commit();
+                getSharedPreferences(SmartSettings.LOW_SWITCH, MODE_PRIVATE).edit().putBoolean("low_is_off_on", on).commit();
             }
         });
-        int threshold = getSharedPreferences(SmartSettings.LOW_THRESHOLD, 0).getInt("mprogress", 20);
+        int threshold = getSharedPreferences(SmartSettings.LOW_THRESHOLD, MODE_PRIVATE).getInt("mprogress", 20);
         thresholdText = (TextView) findViewById(R.id.threshold_text);
         thresholdText.setText(getString(R.string.threshold, threshold));
         SeekBar bar = (SeekBar) findViewById(R.id.threshold_bar);
@@ -41,7 +41,7 @@ public class ScheduleByTimeActivity extends Activity implements View.OnClickList
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                getSharedPreferences(SmartSettings.LOW_THRESHOLD, 0).edit().putInt("mprogress", progress).commit();
+                getSharedPreferences(SmartSettings.LOW_THRESHOLD, MODE_PRIVATE).edit().putInt("mprogress", progress).commit();
                 thresholdText.setText(getString(R.string.threshold, progress));
             }
 
@@ -54,9 +54,9 @@ public class ScheduleByTimeActivity extends Activity implements View.OnClickList
             }
         });
         ScopeNameViews.under = (TextView) findViewById(R.id.under_name);
-        ScopeNameViews.under.setText(getSharedPreferences(SmartSettings.SCOPE, 0).getString("under_name", getString(R.string.prolong)));
+        ScopeNameViews.under.setText(getSharedPreferences(SmartSettings.SCOPE, MODE_PRIVATE).getString("under_name", getString(R.string.prolong)));
         ScopeNameViews.exceed = (TextView) findViewById(R.id.exceed_name);
-        ScopeNameViews.exceed.setText(getSharedPreferences(SmartSettings.SCOPE, 0).getString("exceed_name", getString(R.string.default_mode)));
+        ScopeNameViews.exceed.setText(getSharedPreferences(SmartSettings.SCOPE, MODE_PRIVATE).getString("exceed_name", getString(R.string.default_mode)));
         findViewById(R.id.under_layout).setOnClickListener(this);
         findViewById(R.id.exceed_layout).setOnClickListener(this);
     }

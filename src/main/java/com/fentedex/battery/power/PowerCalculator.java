@@ -2,6 +2,7 @@ package com.fentedex.battery.power;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.net.wifi.WifiManager;
 
 import com.ads.power.battery.R;
 import com.android.internal.os.PowerProfile;
@@ -48,11 +49,11 @@ public final class PowerCalculator {
                     default:
                         break;
 
-                    case 3:
+                    case WifiManager.WIFI_STATE_ENABLED:
                         wifiWalt = (Double) powerValues.get("wifi.active");
                         break;
 
-                    case 1:
+                    case WifiManager.WIFI_STATE_DISABLED:
                         if (state.wifiMode == 0)
                             wifiWalt = (Double) powerValues.get("wifi.on");
                         break;
@@ -157,15 +158,15 @@ public final class PowerCalculator {
                         default:
                             break;
 
-                        case 12:
+                        case BluetoothAdapter.STATE_ON:
                             bluetoothWalt = (Double) powerValues.get("bluetooth.on");
                             break;
 
-                        case 2:
+                        case BluetoothAdapter.STATE_CONNECTED:
                             bluetoothWalt = (Double) powerValues.get("bluetooth.active");
                             break;
 
-                        case 10:
+                        case BluetoothAdapter.STATE_OFF:
                             if (state.bluetoothMode == 0) {
                                 bluetoothWalt = (Double) powerValues.get("bluetooth.on");
                             }
@@ -177,11 +178,11 @@ public final class PowerCalculator {
                         default:
                             break;
 
-                        case 12:
+                        case BluetoothAdapter.STATE_ON:
                             bluetoothWalt = (Double) powerValues.get("bluetooth.on");
                             break;
 
-                        case 10:
+                        case BluetoothAdapter.STATE_OFF:
                             if (state.bluetoothMode == 0)
                                 bluetoothWalt = (Double) powerValues.get("bluetooth.on");
                             break;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -91,7 +92,7 @@ public class SaverModeFragment extends Fragment{
 		listView.setOnItemClickListener(itemClickListener);		
 		
 		SharedPreferences preferences = getActivity().getSharedPreferences("SaverModel",
-				getActivity().MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		boolean is_m_smart_status = preferences.getBoolean("boolean", false);
 		
 		// Runs once: it seeds the "num" counter used to name custom modes and sets the flag so
@@ -170,9 +171,9 @@ public class SaverModeFragment extends Fragment{
 				}
 			}
 			m.bluetooth = DeviceSettings.getBluetoothStatus();
-			m.wifi = DeviceSettings.getWifiState(getActivity()) == 3 ? true : false;
+			m.wifi = DeviceSettings.getWifiState(getActivity()) == WifiManager.WIFI_STATE_ENABLED;
 			m.mobileData = DeviceSettings.getMobileDataState(getActivity(), null);
-			m.haptic = DeviceSettings.getHapticFeedback(getActivity())==1?true:false;
+			m.haptic = DeviceSettings.getHapticFeedback(getActivity())==1;
 			m.autoSync = DeviceSettings.getAutoSync();
 			m.vibrate = DeviceSettings.getVibrate(getActivity());
 			m.active = true;
@@ -218,7 +219,7 @@ public class SaverModeFragment extends Fragment{
 			DeviceSettings.setVibrate(getActivity(), newmode.vibrate,!DeviceSettings.getRingStatus(getActivity()));
 			DeviceSettings.setWifiData(getActivity(), newmode.wifi);
 			// Mobile data is switched only on API 19 and below.
-			if(Build.VERSION.SDK_INT<=19){
+			if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT){
 				DeviceSettings.setMobileData(getActivity(),newmode.mobileData);
 			}
 			DeviceSettings.setBluetooth(newmode.bluetooth);
@@ -248,7 +249,7 @@ public class SaverModeFragment extends Fragment{
 				int position, long id) {
 			SaveMode mode = fragment.adapter.getItem(position);
 			if(mode.id==-2){
-				android.content.SharedPreferences preferences =	fragment.getActivity().getSharedPreferences("SaverModel", fragment.getActivity().MODE_PRIVATE); 
+				SharedPreferences preferences =	fragment.getActivity().getSharedPreferences("SaverModel", Context.MODE_PRIVATE); 
 				 // "num" is appended to the name, for example 1 gives the customize string plus "1".
 				 // DeleteHandler resets it to 1.
 				 int num = preferences.getInt("num", 1); 
@@ -393,7 +394,7 @@ public class SaverModeFragment extends Fragment{
 		    DeviceSettings.setScreenOffTimeout(fragment.getActivity(), mode.screenTimeout*1000);
 			DeviceSettings.setVibrate(fragment.getActivity(), mode.vibrate,!DeviceSettings.getRingStatus(fragment.getActivity()));
 			DeviceSettings.setWifiData(fragment.getActivity(), mode.wifi);
-			if(Build.VERSION.SDK_INT<=19){
+			if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT){
 				DeviceSettings.setMobileData(fragment.getActivity(),mode.mobileData);
 			}
 			DeviceSettings.setBluetooth(mode.bluetooth);
@@ -430,9 +431,9 @@ public class SaverModeFragment extends Fragment{
 			fragment.adapter.notifyDataSetChanged();
 		 	// The count includes the Default Mode and the "add" entry, so 5 means no own mode is left.
 		 	if(fragment.modes.size()==5 ){
-		 		int num = fragment.getActivity().getSharedPreferences("SaverModel", 0).getInt("num", 1); 
+		 		int num = fragment.getActivity().getSharedPreferences("SaverModel", Context.MODE_PRIVATE).getInt("num", 1); 
 	 		 	
-				SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("SaverModel", 0).edit(); 
+				SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("SaverModel", Context.MODE_PRIVATE).edit(); 
 				editor.putInt("num", 1); 
 				editor.commit();
 	 		 

@@ -1,5 +1,6 @@
 package com.fentedex.battery.activity.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -91,7 +92,7 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	 * When the time schedule is on, the summary text replaces the default description.
 	 */
 	public void SharedOnTimeOffOn(){
-		SharedPreferences preferences =	getActivity().getSharedPreferences(SmartSettings.TIME_SWITCH, getActivity().MODE_PRIVATE); 
+		SharedPreferences preferences =	getActivity().getSharedPreferences(SmartSettings.TIME_SWITCH, Context.MODE_PRIVATE); 
 		boolean is_m_smart_status = preferences.getBoolean("time_is_off_on", false);
 		if(is_m_smart_status){
 			onTimeStatusText.setText(R.string.on);
@@ -105,16 +106,16 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	}
 	
 	public void SharedOnTimeData(){
-		SharedPreferences preferences_st =getActivity(). getSharedPreferences(SmartSettings.SCOPE, 0); 
+		SharedPreferences preferences_st =getActivity(). getSharedPreferences(SmartSettings.SCOPE, Context.MODE_PRIVATE); 
 		String time_start = preferences_st.getString("within_name", "Sleep");
 		
 	
 		// When nothing is stored, the defaults give 23:00 to 07:00.
-		SharedPreferences preferences =getActivity(). getSharedPreferences(SmartSettings.TIME, 0); 
+		SharedPreferences preferences =getActivity(). getSharedPreferences(SmartSettings.TIME, Context.MODE_PRIVATE); 
 		int n_start_hour=preferences.getInt("n_start_hour", 23);
-		int n_start_min=preferences.getInt("n_start_min", 0);
+		int n_start_min=preferences.getInt("n_start_min", Context.MODE_PRIVATE);
 		int n_end_hour=preferences.getInt("n_end_hour", 7);
-		int n_end_min=preferences.getInt("n_end_min", 0);
+		int n_end_min=preferences.getInt("n_end_min", Context.MODE_PRIVATE);
 		
 		// Each field is zero-padded to two digits, for example 7 gives "07", so the span offsets
 		// below line up.
@@ -161,14 +162,14 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	}
 	
 	private void refreshLowBatteryStatus() {
-		SharedPreferences preferences = getActivity().getSharedPreferences(SmartSettings.LOW_SWITCH, 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences(SmartSettings.LOW_SWITCH, Context.MODE_PRIVATE);
 		boolean status = preferences.getBoolean("low_is_off_on", false);
 
 		if (status) {
 			lowStatusText.setText(R.string.on);
 			lowStatusText.setTextColor(Color.parseColor("#31BE1D"));
 
-			preferences = getActivity().getSharedPreferences(SmartSettings.LOW_THRESHOLD, 0);
+			preferences = getActivity().getSharedPreferences(SmartSettings.LOW_THRESHOLD, Context.MODE_PRIVATE);
 			// The threshold defaults to 20 when nothing is stored.
 			int value = preferences.getInt("mprogress", 20);
 

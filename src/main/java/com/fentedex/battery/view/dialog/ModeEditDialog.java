@@ -177,7 +177,7 @@ public final class ModeEditDialog extends Dialog implements View.OnClickListener
 
         // Above API 19 the mobile data row is hidden and gets no handler. draft.mobileData then
         // keeps its cloned value and is copied back unchanged on OK.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.mobile_data_layout).setVisibility(View.GONE);
         } else {
             View mobileDataLayout = findViewById(R.id.mobile_data_layout);

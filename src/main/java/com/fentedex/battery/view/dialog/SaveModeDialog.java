@@ -170,7 +170,7 @@ public final class SaveModeDialog extends Dialog implements
 
         // The mobile data row is set up only on API 19 and below. Above that it is hidden, and
         // mode.mobileData keeps its incoming value.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             View mobileData = findViewById(R.id.mobile_data_layout);
             mobileData.setVisibility(View.GONE);
         } else {
@@ -267,11 +267,11 @@ public final class SaveModeDialog extends Dialog implements
                     // Counts saved modes in the private "SaverModel" preferences. The default is
                     // 1, so the first save stores 2. commit writes synchronously before the dialog
                     // closes.
-                    int num = context.getSharedPreferences("SaverModel", 0)
+                    int num = context.getSharedPreferences("SaverModel", Context.MODE_PRIVATE)
                             .getInt("num", 1);
                     ++num;
                     SharedPreferences.Editor editor = context
-                            .getSharedPreferences("SaverModel", 0).edit();
+                            .getSharedPreferences("SaverModel", Context.MODE_PRIVATE).edit();
                     editor.putInt("num", num);
                     editor.commit();
                 }

@@ -35,11 +35,11 @@ public final class UnderScopeDialog extends Dialog {
             // Rows with id -2 and the row already selected ignore taps: nothing is written and the
             // dialog stays open.
             if(item.id != -2 && !item.selected) {
-                SharedPreferences.Editor editor = dialog.context.getSharedPreferences("com.fentedex.battery_preferences", 0).edit();
+                SharedPreferences.Editor editor = dialog.context.getSharedPreferences("com.fentedex.battery_preferences", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("misExceedScope", false);
                 editor.putBoolean("misUnderScope", true);
                 editor.commit();
-                SharedPreferences.Editor editor3 = dialog.context.getSharedPreferences(SmartSettings.SCOPE, 0).edit();
+                SharedPreferences.Editor editor3 = dialog.context.getSharedPreferences(SmartSettings.SCOPE, Context.MODE_PRIVATE).edit();
                 // Stored as a list position, so it points at the same mode only while findAllItems
                 // returns the same order.
                 editor3.putInt("under_position", position);
@@ -54,7 +54,7 @@ public final class UnderScopeDialog extends Dialog {
                 }
                 dialog.adapter.notifyDataSetChanged();
                 ScopeNameViews.showUnderName(item.name);
-                SharedPreferences.Editor editor4 = dialog.context.getSharedPreferences(SmartSettings.SCOPE, 0).edit();
+                SharedPreferences.Editor editor4 = dialog.context.getSharedPreferences(SmartSettings.SCOPE, Context.MODE_PRIVATE).edit();
                 editor4.putString("under_name", item.name);
                 editor4.commit();
                 dialog.dismiss();
@@ -84,7 +84,7 @@ public final class UnderScopeDialog extends Dialog {
         }
         this.items.addAll(list);
         // Defaults to position 0. An index outside the loaded list leaves no row selected.
-        int i = this.context.getSharedPreferences(SmartSettings.SCOPE, 0).getInt("under_position", 0);
+        int i = this.context.getSharedPreferences(SmartSettings.SCOPE, Context.MODE_PRIVATE).getInt("under_position", 0);
         if (i >= 0 && i < this.items.size()) {
             ((SaveMode) this.items.get(i)).selected = true;
         }
