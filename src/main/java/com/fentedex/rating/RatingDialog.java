@@ -13,7 +13,7 @@ import com.ads.power.battery.R;
  * Confirmation dialog with a cancel button and an OK button; the flag passed to the constructor
  * decides whether cancel is offered at all.
  */
-public final class RatingDialog extends Dialog implements android.view.View.OnClickListener
+public final class RatingDialog extends Dialog implements View.OnClickListener
 {
 
     private boolean   cancelable;
@@ -56,7 +56,7 @@ public final class RatingDialog extends Dialog implements android.view.View.OnCl
 
         case R.id.ok_button:
             String s = getContext().getPackageName();
-            Intent ii = new Intent("android.intent.action.VIEW", s != null?Uri.parse((new StringBuilder("https://play.google.com/store/apps/details?id=")).append(s).toString()):null);
+            Intent ii = new Intent(Intent.ACTION_VIEW, s != null ? Uri.parse("https://play.google.com/store/apps/details?id=" + s) : null);
             getContext().startActivity(ii);
             // After opening the store page, the agree-show flag is stored as false.
             RatingPreferences.setAgreeShowDialog(getContext() , false);

@@ -206,7 +206,7 @@ public final class PowerCalculator {
                 double screenFullWalt = (Double) powerValues.get("screen.full");
 
                 // interpolate between screen-on and full-brightness power by lightness (0..255)
-                screenWalt = lightness * ((double) (screenFullWalt - screenOnWalt)) / 255 +
+                screenWalt = lightness * (screenFullWalt - screenOnWalt) / 255 +
                         screenOnWalt;
 
                 break;
@@ -271,8 +271,8 @@ public final class PowerCalculator {
                 double time = currentPowerLevel / totalWalt;
                 int hour = (int) time;
                 double min = (time - hour) * 60d;
-                timeMin[0] = new StringBuilder(String.valueOf(hour)).toString();
-                timeMin[1] = new StringBuilder(String.valueOf((int) min)).toString();
+                timeMin[0] = String.valueOf(hour);
+                timeMin[1] = String.valueOf((int) min);
                 return timeMin;
             }
 

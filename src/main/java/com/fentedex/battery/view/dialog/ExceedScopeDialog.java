@@ -28,18 +28,17 @@ public final class ExceedScopeDialog extends Dialog {
     List items = null;
     SaverModeDao itemDao = null;
     private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-        private final ExceedScopeDialog dialog = ExceedScopeDialog.this;
         @Override
         public final void onItemClick(AdapterView parent, View view, int position, long id) {
-            SaveMode item = dialog.adapter.getItem(position);
+            SaveMode item = adapter.getItem(position);
             // Rows with id -2 and the row already selected ignore taps: nothing is written and the
             // dialog stays open.
             if(item.id != -2 && !item.selected) {
-                SharedPreferences.Editor editor = dialog.context.getSharedPreferences("com.fentedex.battery_preferences", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("com.fentedex.battery_preferences", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("misExceedScope", false);
                 editor.putBoolean("misUnderScope", true);
                 editor.commit();
-                SharedPreferences.Editor editor3 = dialog.context.getSharedPreferences(SmartSettings.SCOPE, Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor3 = context.getSharedPreferences(SmartSettings.SCOPE, Context.MODE_PRIVATE).edit();
                 // Stored as a list position, so it points at the same mode only while findAllItems
                 // returns the same order.
                 editor3.putInt("exceed_position", position);
@@ -47,17 +46,17 @@ public final class ExceedScopeDialog extends Dialog {
                 item.selected = true;
                 // Clears every other row so exactly one stays marked. Indexes items by adapter
                 // count, which holds because the adapter wraps this same list.
-                for (int i1 = 0; i1 < dialog.adapter.getCount(); i1++) {
+                for (int i1 = 0; i1 < adapter.getCount(); i1++) {
                     if (i1 != position) {
-                        ((SaveMode) dialog.items.get(i1)).selected = false;
+                        ((SaveMode) items.get(i1)).selected = false;
                     }
                 }
-                dialog.adapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 ScopeNameViews.showExceedName(item.name);
-                SharedPreferences.Editor editor4 = dialog.context.getSharedPreferences(SmartSettings.SCOPE, Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor editor4 = context.getSharedPreferences(SmartSettings.SCOPE, Context.MODE_PRIVATE).edit();
                 editor4.putString("exceed_name", item.name);
                 editor4.commit();
-                dialog.dismiss();
+                dismiss();
             }
         }
     };

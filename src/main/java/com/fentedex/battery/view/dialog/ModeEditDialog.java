@@ -45,34 +45,33 @@ public final class ModeEditDialog extends Dialog implements View.OnClickListener
         // check image instead.
         brightnessLayout.findViewById(R.id.arrow_down_image).setVisibility(View.VISIBLE);
         ((TextView) brightnessLayout.findViewById(R.id.item_info)).setText(draft.brightness == 0 ? context
-                .getString(R.string.activity_savemode_auto) : new StringBuilder(String.valueOf(draft.brightness)).append("%").toString());
+                .getString(R.string.activity_savemode_auto) : draft.brightness + "%");
         // Brightness cycles 0 -> 10 -> 20 -> 50 -> 100 -> 0 (0 shows the auto label, others "N%").
         // Any other stored value is shown as "N%", but taps leave it unchanged because no case
         // matches.
         brightnessLayout.findViewById(R.id.info_layout).setOnClickListener(new View.OnClickListener() {
-            private final ModeEditDialog dialog = ModeEditDialog.this;
             @Override
             public final void onClick(View view) {
                 TextView infoView = (TextView) view.findViewById(R.id.item_info);
-                switch (dialog.draft.brightness) {
+                switch (draft.brightness) {
                     case 0:
-                        dialog.draft.brightness = 10;
-                        infoView.setText(new StringBuilder(String.valueOf(dialog.draft.brightness)).append("%").toString());
+                        draft.brightness = 10;
+                        infoView.setText(draft.brightness + "%");
                         break;
                     case 10:
-                        dialog.draft.brightness = 20;
-                        infoView.setText(new StringBuilder(String.valueOf(dialog.draft.brightness)).append("%").toString());
+                        draft.brightness = 20;
+                        infoView.setText(draft.brightness + "%");
                         break;
                     case 20:
-                        dialog.draft.brightness = 50;
-                        infoView.setText(new StringBuilder(String.valueOf(dialog.draft.brightness)).append("%").toString());
+                        draft.brightness = 50;
+                        infoView.setText(draft.brightness + "%");
                         break;
                     case 50:
-                        dialog.draft.brightness = 100;
-                        infoView.setText(new StringBuilder(String.valueOf(dialog.draft.brightness)).append("%").toString());
+                        draft.brightness = 100;
+                        infoView.setText(draft.brightness + "%");
                         break;
                     case 100:
-                        dialog.draft.brightness = 0;
+                        draft.brightness = 0;
                         infoView.setText(R.string.activity_savemode_auto);
                         break;
                 }
@@ -109,30 +108,29 @@ public final class ModeEditDialog extends Dialog implements View.OnClickListener
         // Cycles 15 -> 30 -> 60 -> 600 -> 1800 -> 15. A value outside the set never advances, so
         // the row stays blank and inert.
         screenTimeoutLayout.findViewById(R.id.info_layout).setOnClickListener(new View.OnClickListener() {
-            private final ModeEditDialog dialog = ModeEditDialog.this;
             @Override
             public final void onClick(View view) {
                 TextView infoView = (TextView) view.findViewById(R.id.item_info);
-                switch (dialog.draft.screenTimeout) {
+                switch (draft.screenTimeout) {
                     case 15:
-                        dialog.draft.screenTimeout = 30;
-                        infoView.setText("30" + dialog.context.getString(R.string.activity_savemode_s));
+                        draft.screenTimeout = 30;
+                        infoView.setText("30" + context.getString(R.string.activity_savemode_s));
                         break;
                     case 30:
-                        dialog.draft.screenTimeout = 60;
-                        infoView.setText("1" + dialog.context.getString(R.string.activity_savemode_min));
+                        draft.screenTimeout = 60;
+                        infoView.setText("1" + context.getString(R.string.activity_savemode_min));
                         break;
                     case 60:
-                        dialog.draft.screenTimeout = 600;
-                        infoView.setText("10" + dialog.context.getString(R.string.activity_savemode_min));
+                        draft.screenTimeout = 600;
+                        infoView.setText("10" + context.getString(R.string.activity_savemode_min));
                         break;
                     case 600:
-                        dialog.draft.screenTimeout = 1800;
-                        infoView.setText("30" + dialog.context.getString(R.string.activity_savemode_min));
+                        draft.screenTimeout = 1800;
+                        infoView.setText("30" + context.getString(R.string.activity_savemode_min));
                         break;
                     case 1800:
-                        dialog.draft.screenTimeout = 15;
-                        infoView.setText("15" + dialog.context.getString(R.string.activity_savemode_s));
+                        draft.screenTimeout = 15;
+                        infoView.setText("15" + context.getString(R.string.activity_savemode_s));
                         break;
                 }
             }
@@ -147,14 +145,13 @@ public final class ModeEditDialog extends Dialog implements View.OnClickListener
         // is cleared.
         vibrateInfo.setText("");
         vibrateLayout.findViewById(R.id.info_layout).setOnClickListener(new View.OnClickListener() {
-            private final ModeEditDialog dialog = ModeEditDialog.this;
             @Override
             public final void onClick(View view) {
                 // Flips the draft and redraws from the new value, so image and field cannot drift
                 // apart.
-                dialog.draft.vibrate = !dialog.draft.vibrate;
+                draft.vibrate = !draft.vibrate;
                 view.findViewById(R.id.item_info).setBackgroundResource(
-                        dialog.draft.vibrate ? R.drawable.checked : R.drawable.unchecked);
+                        draft.vibrate ? R.drawable.checked : R.drawable.unchecked);
             }
         });
         ((TextView) vibrateLayout.findViewById(R.id.item_name)).setText(R.string.vibrate);
@@ -165,12 +162,11 @@ public final class ModeEditDialog extends Dialog implements View.OnClickListener
                 draft.wifi ? R.drawable.checked : R.drawable.unchecked);
         wifiInfo.setText("");
         wifiLayout.findViewById(R.id.info_layout).setOnClickListener(new View.OnClickListener() {
-            private final ModeEditDialog dialog = ModeEditDialog.this;
             @Override
             public final void onClick(View view) {
-                dialog.draft.wifi = !dialog.draft.wifi;
+                draft.wifi = !draft.wifi;
                 view.findViewById(R.id.item_info).setBackgroundResource(
-                        dialog.draft.wifi ? R.drawable.checked : R.drawable.unchecked);
+                        draft.wifi ? R.drawable.checked : R.drawable.unchecked);
             }
         });
         ((TextView) wifiLayout.findViewById(R.id.item_name)).setText(R.string.wifi);
@@ -187,12 +183,11 @@ public final class ModeEditDialog extends Dialog implements View.OnClickListener
             mobileDataInfo.setText("");
             mobileDataLayout.findViewById(R.id.info_layout).setOnClickListener(
                     new View.OnClickListener() {
-                        private final ModeEditDialog dialog = ModeEditDialog.this;
                         @Override
                         public final void onClick(View view) {
-                            dialog.draft.mobileData = !dialog.draft.mobileData;
+                            draft.mobileData = !draft.mobileData;
                             view.findViewById(R.id.item_info).setBackgroundResource(
-                                    dialog.draft.mobileData ? R.drawable.checked : R.drawable.unchecked);
+                                    draft.mobileData ? R.drawable.checked : R.drawable.unchecked);
                         }
                     });
             ((TextView) mobileDataLayout.findViewById(R.id.item_name)).setText(R.string.mobile_data);
@@ -205,12 +200,11 @@ public final class ModeEditDialog extends Dialog implements View.OnClickListener
         bluetoothInfo.setText("");
         bluetoothLayout.findViewById(R.id.info_layout).setOnClickListener(
                 new View.OnClickListener() {
-                    private final ModeEditDialog dialog = ModeEditDialog.this;
                     @Override
                     public final void onClick(View view) {
-                        dialog.draft.bluetooth = !dialog.draft.bluetooth;
+                        draft.bluetooth = !draft.bluetooth;
                         view.findViewById(R.id.item_info).setBackgroundResource(
-                                dialog.draft.bluetooth ? R.drawable.checked : R.drawable.unchecked);
+                                draft.bluetooth ? R.drawable.checked : R.drawable.unchecked);
                     }
                 });
         ((TextView) bluetoothLayout.findViewById(R.id.item_name)).setText(R.string.bluetooth);
@@ -222,12 +216,11 @@ public final class ModeEditDialog extends Dialog implements View.OnClickListener
         autoSyncInfo.setText("");
         autoSyncLayout.findViewById(R.id.info_layout).setOnClickListener(
                 new View.OnClickListener() {
-                    private final ModeEditDialog dialog = ModeEditDialog.this;
                     @Override
                     public final void onClick(View view) {
-                        dialog.draft.autoSync = !dialog.draft.autoSync;
+                        draft.autoSync = !draft.autoSync;
                         view.findViewById(R.id.item_info).setBackgroundResource(
-                                dialog.draft.autoSync ? R.drawable.checked : R.drawable.unchecked);
+                                draft.autoSync ? R.drawable.checked : R.drawable.unchecked);
                     }
                 });
         ((TextView) autoSyncLayout.findViewById(R.id.item_name)).setText(R.string.auto_sync);
@@ -239,12 +232,11 @@ public final class ModeEditDialog extends Dialog implements View.OnClickListener
         hapticInfo.setText("");
         hapticLayout.findViewById(R.id.info_layout).setOnClickListener(
                 new View.OnClickListener() {
-                    private final ModeEditDialog dialog = ModeEditDialog.this;
                     @Override
                     public final void onClick(View view) {
-                        dialog.draft.haptic = !dialog.draft.haptic;
+                        draft.haptic = !draft.haptic;
                         view.findViewById(R.id.item_info).setBackgroundResource(
-                                dialog.draft.haptic ? R.drawable.checked : R.drawable.unchecked);
+                                draft.haptic ? R.drawable.checked : R.drawable.unchecked);
                     }
                 });
         ((TextView) hapticLayout.findViewById(R.id.item_name)).setText(R.string.haptic);
