@@ -101,9 +101,7 @@ public class PBApplication extends Application {
     public double getLastPower() {
         // The value is stored as a string; an absent key yields 0, and non-numeric text throws
         // NumberFormatException.
-        double lastpower = Double.parseDouble(getGlobalSettingPreference().getString("last_power",
-                "0"));
-        return lastpower;
+        return Double.parseDouble(getGlobalSettingPreference().getString("last_power", "0"));
     }
 
     public boolean isCelsius() {

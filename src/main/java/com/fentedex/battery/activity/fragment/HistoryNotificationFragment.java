@@ -68,11 +68,7 @@ public class HistoryNotificationFragment extends Fragment {
 		// With no records no adapter is set, and the list keeps whatever adapter it already had.
 		if (records.size() > 0) {
 			adapter = new NotificationRecordAdapter(context, records);
-
-			if (null != adapter) {
-				listView.setAdapter(adapter);
-
-			}
+			listView.setAdapter(adapter);
 		}
 
 	}

@@ -59,11 +59,7 @@ public class HistoryOperationFragment extends Fragment {
 		// An empty result leaves the list's current adapter in place.
 		if (records.size() > 0) {
 			adapter = new AppListHost(context, records);
-
-			if (null != adapter) {
-				listView.setAdapter(adapter);
-
-			}
+			listView.setAdapter(adapter);
 		}
 
 	}

@@ -431,13 +431,9 @@ public class SaverModeFragment extends Fragment{
 			fragment.adapter.notifyDataSetChanged();
 		 	// The count includes the Default Mode and the "add" entry, so 5 means no own mode is left.
 		 	if(fragment.modes.size()==5 ){
-		 		int num = fragment.getActivity().getSharedPreferences("SaverModel", Context.MODE_PRIVATE).getInt("num", 1); 
-	 		 	
 				SharedPreferences.Editor editor = fragment.getActivity().getSharedPreferences("SaverModel", Context.MODE_PRIVATE).edit(); 
 				editor.putInt("num", 1); 
 				editor.commit();
-	 		 
-		    	
 		 	}
 		}
 	}

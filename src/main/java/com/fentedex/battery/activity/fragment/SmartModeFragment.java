@@ -76,13 +76,11 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.Smart_relat_on_time:
-			Intent intent_1 = new Intent(getActivity(), EditScheduleByTimeActivity.class);
-			startActivity(intent_1);
+			startActivity(new Intent(getActivity(), EditScheduleByTimeActivity.class));
 			break;
 			
 		case R.id.Smart_relat_low:
-			Intent intent_2 = new Intent(getActivity(), ScheduleByTimeActivity.class);
-			startActivity(intent_2);
+			startActivity(new Intent(getActivity(), ScheduleByTimeActivity.class));
 
 			break;	
 	}
