@@ -164,7 +164,7 @@ public class HistoryTest {
     public void iconGridFallsBackToDefaultIcon() {
         Activity activity = Robolectric.setupActivity(MainActivity.class);
         AppInfo unknown = new AppInfo();
-        unknown.setPackagsname("com.example.none");
+        unknown.setPackageName("com.example.none");
         View cell = new AppIconAdapter(null, activity, Collections.singletonList(unknown))
                 .getView(0, null, new GridView(activity));
         assertEquals(android.R.drawable.sym_def_app_icon,

@@ -95,10 +95,10 @@ public class MainActivityTest {
         state.activityMode = 4;
         PowerCalculator calculator = new PowerCalculator(RuntimeEnvironment.getApplication(), values,
                 PowerData.profile, state);
-        assertArrayEquals(new String[]{"3", "45"}, calculator.getAvaiableTimeInHH(750, 0, 0));
-        assertArrayEquals(new String[]{"Unavailable"}, calculator.getAvaiableTimeInHH(0, 0, 0));
-        assertArrayEquals(new String[]{"Unavailable"}, calculator.getAvaiableTimeInHH(Double.NaN, 0, 0));
+        assertArrayEquals(new String[]{"3", "45"}, calculator.getAvailableTimeInHH(750, 0, 0));
+        assertArrayEquals(new String[]{"Unavailable"}, calculator.getAvailableTimeInHH(0, 0, 0));
+        assertArrayEquals(new String[]{"Unavailable"}, calculator.getAvailableTimeInHH(Double.NaN, 0, 0));
         values.put("cpu.idle", -300d);
-        assertArrayEquals(new String[]{"Unavailable"}, calculator.getAvaiableTimeInHH(750, 0, 0));
+        assertArrayEquals(new String[]{"Unavailable"}, calculator.getAvailableTimeInHH(750, 0, 0));
     }
 }

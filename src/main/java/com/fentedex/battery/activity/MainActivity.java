@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
                     / (double) battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         }
-        String[] time = calculator.getAvaiableTimeInHH(
+        String[] time = calculator.getAvailableTimeInHH(
                 level * PowerData.values.get("battery.capacity"), 0, 0);
         return time.length < 2 ? time[0] : getString(R.string.time_left, time[0], time[1]);
     }

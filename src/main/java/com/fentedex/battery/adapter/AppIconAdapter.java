@@ -24,14 +24,14 @@ public final class AppIconAdapter extends BaseAdapter {
      * 适配资源数据
      */
     private List apps;
-    private Context seemlessContext = null;
+    private Context context = null;
 
     /**
      * apps must hold AppInfo items, because getView casts each element and reads its package name.
      */
     public AppIconAdapter( AppListHost owner, Context context, List apps) {
         this.owner = owner;
-        this.seemlessContext = context;
+        this.context = context;
         this.apps = apps;
     }
 
@@ -68,8 +68,8 @@ public final class AppIconAdapter extends BaseAdapter {
         iv = (ImageView) convertView.findViewById(R.id.grid_icon);
         // The icon is loaded through the stored context. A null icon falls back to the system
         // default app icon.
-        Drawable drawable = PackageUtil.getPackageIcon(seemlessContext,
-                ((AppInfo) apps.get(position)).getPackagsname());
+        Drawable drawable = PackageUtil.getPackageIcon(context,
+                ((AppInfo) apps.get(position)).getPackageName());
         if (drawable != null)
             iv.setImageDrawable(drawable);
         else

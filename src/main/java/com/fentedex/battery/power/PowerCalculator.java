@@ -256,7 +256,7 @@ public final class PowerCalculator {
         return cpuSpeedWalt;
     }
 
-    public final String[] getAvaiableTimeInHH(double currentPowerLevel, int level, int bluetoothState) {
+    public final String[] getAvailableTimeInHH(double currentPowerLevel, int level, int bluetoothState) {
         // A non-positive or NaN level yields a one-element array, so callers must check the length
         // before reading minutes.
         if (!(currentPowerLevel > 0.0d)) {

@@ -93,11 +93,11 @@ public class SaverModeFragment extends Fragment{
 		
 		SharedPreferences preferences = getActivity().getSharedPreferences("SaverModel",
 				Context.MODE_PRIVATE);
-		boolean is_m_smart_status = preferences.getBoolean("boolean", false);
+		boolean counterSeeded = preferences.getBoolean("boolean", false);
 		
 		// Runs once: it seeds the "num" counter used to name custom modes and sets the flag so
 		// later runs skip it.
-		if(!is_m_smart_status){
+		if(!counterSeeded){
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("num", 1);
 			editor.putBoolean("boolean", true);
@@ -131,9 +131,9 @@ public class SaverModeFragment extends Fragment{
 		}
 
 		modes.addAll(ml);
-		Iterator iteraror = ml.iterator();
-		while(iteraror.hasNext()){
-			SaveMode m2 = (SaveMode)iteraror.next();
+		Iterator iterator = ml.iterator();
+		while(iterator.hasNext()){
+			SaveMode m2 = (SaveMode)iterator.next();
 			if(m2.active){
 				activeMode = m2;
 				break;

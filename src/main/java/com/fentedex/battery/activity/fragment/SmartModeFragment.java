@@ -60,7 +60,7 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		
-		SharedOnTimeOffOn();
+		refreshTimeStatus();
 		refreshLowBatteryStatus();
 	}
 
@@ -68,7 +68,7 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	public void onResume() {
 		super.onResume();
 		// Refreshed again on resume, so changes made in the opened activities show on return.
-		SharedOnTimeOffOn();
+		refreshTimeStatus();
 		refreshLowBatteryStatus();
 }
 
@@ -89,13 +89,13 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 	/**
 	 * When the time schedule is on, the summary text replaces the default description.
 	 */
-	public void SharedOnTimeOffOn(){
+	public void refreshTimeStatus(){
 		SharedPreferences preferences =	getActivity().getSharedPreferences(SmartSettings.TIME_SWITCH, Context.MODE_PRIVATE); 
-		boolean is_m_smart_status = preferences.getBoolean("time_is_off_on", false);
-		if(is_m_smart_status){
+		boolean timeScheduleOn = preferences.getBoolean("time_is_off_on", false);
+		if(timeScheduleOn){
 			onTimeStatusText.setText(R.string.on);
 			onTimeStatusText.setTextColor(Color.parseColor("#31BE1D"));
-			SharedOnTimeData();
+			showTimeSummary();
 		}else{
 			onTimeStatusText.setText(R.string.off);
 			onTimeText.setText(R.string.Smart_mode_based_on_time_of_day);
@@ -103,9 +103,9 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 		}
 	}
 	
-	public void SharedOnTimeData(){
-		SharedPreferences preferences_st =getActivity(). getSharedPreferences(SmartSettings.SCOPE, Context.MODE_PRIVATE); 
-		String time_start = preferences_st.getString("within_name", "Sleep");
+	public void showTimeSummary(){
+		SharedPreferences scopePreferences =getActivity(). getSharedPreferences(SmartSettings.SCOPE, Context.MODE_PRIVATE); 
+		String modeName = scopePreferences.getString("within_name", "Sleep");
 		
 	
 		// When nothing is stored, the defaults give 23:00 to 07:00.
@@ -146,7 +146,7 @@ public class SmartModeFragment extends Fragment implements View.OnClickListener 
 			}
 			
 		// For example "23:00 To 07:00 - Sleep".
-		String text = n_start_hour_s+":"+n_start_min_s+" To "+n_end_hour_s+":"+n_end_min_s+" - "+time_start+""; 
+		String text = n_start_hour_s+":"+n_start_min_s+" To "+n_end_hour_s+":"+n_end_min_s+" - "+modeName; 
 		SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);  
 		ForegroundColorSpan s1 = new ForegroundColorSpan(Color.parseColor("#31BE1D")); 
 		ForegroundColorSpan s2 = new ForegroundColorSpan(Color.parseColor("#494D58")); 

@@ -11,7 +11,7 @@ public final class ItemRepository {
         v.put("type", item.type);
         v.put("description", item.description);
         v.put("timestamp", item.timestamp);
-        v.put("package_name", item.packageinfo == null ? null : item.packageinfo.getPackagsname());
+        v.put("package_name", item.packageinfo == null ? null : item.packageinfo.getPackageName());
         PowerData.getDatabase().insert("history_item", null, v);
     }
 }

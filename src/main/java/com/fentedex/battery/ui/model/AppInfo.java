@@ -4,13 +4,13 @@ package com.fentedex.battery.ui.model;
  * An app named by its package, as the history and the icon grid keep it.
  */
 public final class AppInfo {
-    private String packagsname;
+    private String packageName;
 
-    public String getPackagsname() {
-        return packagsname;
+    public String getPackageName() {
+        return packageName;
     }
 
-    public void setPackagsname(String packagsname) {
-        this.packagsname = packagsname;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 }

@@ -120,7 +120,7 @@ public final class AppDetailDialog extends Dialog {
                 HistoryItem historyItem = new HistoryItem();
                 historyItem.setDescription("扫描添加");
                 AppInfo app = new AppInfo();
-                app.setPackagsname(appInfo.packageName);
+                app.setPackageName(appInfo.packageName);
                 historyItem.setPackageinfo(app);
                 historyItem.setTimestamp(System.currentTimeMillis());
                 historyItem.setType(203);
