@@ -18,11 +18,11 @@ public final class RatingDialog extends Dialog implements View.OnClickListener
 
     private boolean   cancelable;
 
-    public RatingDialog(Context context, boolean flag)
+    public RatingDialog(Context context, boolean cancelable)
     {
         super(context);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        cancelable = flag;
+        this.cancelable = cancelable;
     }
 
     protected final void onCreate(Bundle bundle)
@@ -55,9 +55,9 @@ public final class RatingDialog extends Dialog implements View.OnClickListener
             break;
 
         case R.id.ok_button:
-            String s = getContext().getPackageName();
-            Intent ii = new Intent(Intent.ACTION_VIEW, s != null ? Uri.parse("https://play.google.com/store/apps/details?id=" + s) : null);
-            getContext().startActivity(ii);
+            String packageName = getContext().getPackageName();
+            Intent intent = new Intent(Intent.ACTION_VIEW, packageName != null ? Uri.parse("https://play.google.com/store/apps/details?id=" + packageName) : null);
+            getContext().startActivity(intent);
             // After opening the store page, the agree-show flag is stored as false.
             RatingPreferences.setAgreeShowDialog(getContext() , false);
             dismiss();
